@@ -1,0 +1,131 @@
+package com.galroro.appuninstaller.pro.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import java.util.Comparator;
+
+/**
+ * One installed app entry. The label and launch intent are looked up lazily and cached.
+ */
+public class MainItemProperty {
+    /**
+     * The descending comparators swap their arguments instead of negating the result.
+     */
+    public static Comparator<MainItemProperty> COMPARE_BY_TITLE_ASCENDING = new Comparator<MainItemProperty>() {
+        @Override
+        public int compare(MainItemProperty one, MainItemProperty other) {
+            // String.compareTo is case-sensitive, so "Zoo" sorts before "apple" ('Z' is 90, 'a' is
+            // 97).
+            return one.getTitle().compareTo(other.getTitle());
+        }
+    };
+
+    public static Comparator<MainItemProperty> COMPARE_BY_TITLE_DESCDENDING = new Comparator<MainItemProperty>() {
+        @Override
+        public int compare(MainItemProperty one, MainItemProperty other) {
+            return other.getTitle().compareTo(one.getTitle());
+        }
+    };
+
+    public static Comparator<MainItemProperty> COMPARE_BY_SIZE_ASCENDING = new Comparator<MainItemProperty>() {
+        @Override
+        public int compare(MainItemProperty one, MainItemProperty other) {
+            return one.getProcessMemory().compareTo(other.getProcessMemory());
+        }
+    };
+
+    public static Comparator<MainItemProperty> COMPARE_BY_SIZE_DESCDENDING = new Comparator<MainItemProperty>() {
+        @Override
+        public int compare(MainItemProperty one, MainItemProperty other) {
+            return other.getProcessMemory().compareTo(one.getProcessMemory());
+        }
+    };
+
+    public static Comparator<MainItemProperty> COMPARE_BY_DATE_ASCENDING = new Comparator<MainItemProperty>() {
+        @Override
+        public int compare(MainItemProperty one, MainItemProperty other) {
+            // Dates compare as text, so the order follows the characters of dateText, not calendar
+            // time.
+            return one.getDate().compareTo(other.getDate());
+        }
+    };
+
+    public static Comparator<MainItemProperty> COMPARE_BY_DATE_DESCDENDING = new Comparator<MainItemProperty>() {
+        @Override
+        public int compare(MainItemProperty one, MainItemProperty other) {
+            return other.getDate().compareTo(one.getDate());
+        }
+    };
+
+    private ApplicationInfo appinfo = null;
+    private PackageManager pm = null;
+    private Intent intent = null;
+    private String title = null;
+    private String processname = "";
+    private Float processmemory;
+    private String dateText;
+    private String Version;
+
+    public MainItemProperty(Context ctx, float Memory, String DateText, String version, ApplicationInfo appinfo) {
+        pm = ctx.getApplicationContext().getPackageManager();
+        processname = appinfo.packageName;
+        // Memory is autoboxed from a primitive, so it is never null for the size comparators.
+        processmemory = Memory;
+        this.appinfo = appinfo;
+        this.dateText = DateText;
+        this.Version = version;
+
+
+    }
+
+    public ApplicationInfo getAppinfo() {
+        return appinfo;
+    }
+
+    public String getTitle() {
+        if (title == null) {
+            // The label is loaded once, because sorting by title calls this many times.
+            title = appinfo.loadLabel(pm).toString();
+        }
+        return title;
+    }
+
+    public String getPackageName() {
+        return appinfo.packageName;
+    }
+
+    public Float getProcessMemory() {
+        return processmemory;
+    }
+
+    public String getVersion() {
+        return Version;
+    }
+
+    public String getDate() {
+        return dateText;
+    }
+
+    public Intent getIntent() {
+
+        // A null lookup result is not cached, so apps without a launcher are queried on every
+        // call.
+        if (this.intent != null) {
+            return this.intent;
+        }
+        intent = null;
+        intent = pm.getLaunchIntentForPackage(processname);
+        if (intent != null) {
+            // cloneFilter keeps only action, data, type, component and categories, and drops
+            // extras and flags.
+            intent = intent.cloneFilter();
+
+            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+            return intent;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.galroro.appuninstaller.pro.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.galroro.appuninstaller.pro.database.PresDatabase;
+import com.galroro.appuninstaller.pro.utility.App;
+
+public class NotificationReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context contex, Intent intent) {
+        PresDatabase.openDataBase(contex);
+        if(PresDatabase.isDisplayNotification())
+            App.showNotification();
+    }
+}
