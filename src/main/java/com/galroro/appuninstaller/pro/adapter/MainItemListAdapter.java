@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.galroro.appuninstaller.pro.R;
 import com.galroro.appuninstaller.pro.database.PresDatabase;
 import com.galroro.appuninstaller.pro.ui.HomeActivity;
-import com.galroro.appuninstaller.pro.utility.A;
+import com.galroro.appuninstaller.pro.utility.App;
 import com.galroro.appuninstaller.pro.utility.DeviceMemory;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class MainItemListAdapter extends ArrayAdapter<MainItemProperty> {
         CheckBox cb = (CheckBox) v.findViewById(R.id.itemCheckBox);
 
         // Checkboxes are only shown when batch uninstall is enabled
-        PresDatabase.openDataBase(A.app());
+        PresDatabase.openDataBase(App.app());
         // The setting is read on every bind, so a change shows up on the next redraw.
         boolean batchUninstallPreferences = PresDatabase.isBatchUninstall();
         if (batchUninstallPreferences)

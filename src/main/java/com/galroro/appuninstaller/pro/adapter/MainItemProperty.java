@@ -17,16 +17,15 @@ public class MainItemProperty {
     public static Comparator<MainItemProperty> COMPARE_BY_TITLE_ASCENDING = new Comparator<MainItemProperty>() {
         @Override
         public int compare(MainItemProperty one, MainItemProperty other) {
-            // String.compareTo is case-sensitive, so "Zoo" sorts before "apple" ('Z' is 90, 'a' is
-            // 97).
-            return one.getTitle().compareTo(other.getTitle());
+            // Case is ignored, so "apple" sorts before "Zoo".
+            return one.getTitle().compareToIgnoreCase(other.getTitle());
         }
     };
 
     public static Comparator<MainItemProperty> COMPARE_BY_TITLE_DESCDENDING = new Comparator<MainItemProperty>() {
         @Override
         public int compare(MainItemProperty one, MainItemProperty other) {
-            return other.getTitle().compareTo(one.getTitle());
+            return other.getTitle().compareToIgnoreCase(one.getTitle());
         }
     };
 

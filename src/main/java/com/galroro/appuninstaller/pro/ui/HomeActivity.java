@@ -248,7 +248,8 @@ public class HomeActivity extends ActionBarAppActivity  {
 			float romFreeSpaceFloat = DeviceMemory.getAvailableInternalMemorySize();
 			float romTotalSpaceFloat = DeviceMemory.getTotalInternalMemorySize();
 			// Integer percentage of free space, e.g. 2 free of 8 total gives 25.
-			int intRomPercentage=((StrUtil.parseInt(Float.valueOf(romFreeSpaceFloat))*100)/StrUtil.parseInt(Float.valueOf(romTotalSpaceFloat)));
+			// Multiplied as a long, so free sizes from about 20 GB up do not overflow.
+			int intRomPercentage=(int)(((long)StrUtil.parseInt(Float.valueOf(romFreeSpaceFloat))*100)/StrUtil.parseInt(Float.valueOf(romTotalSpaceFloat)));
 			if (romFreeSpaceFloat != 0 || romTotalSpaceFloat != 0){
 				String romFreeSpaceString = DeviceMemory.formatSize(romFreeSpaceFloat, true);
 				String romTotalSpaceString = DeviceMemory.formatSize(romTotalSpaceFloat, true);  
@@ -350,8 +351,8 @@ public class HomeActivity extends ActionBarAppActivity  {
 						View view, int index, long id) {
 					dp1=data.get(index);	
 					PopUpMenu();
-					// Returning false leaves the long press unconsumed.
-					return false;
+					// Consumed, so the long press does not also count as a tap.
+					return true;
 				}				
 			});				
 			HideProgressDialog();
