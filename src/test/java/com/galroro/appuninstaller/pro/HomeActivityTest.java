@@ -7,9 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
@@ -49,7 +49,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private static final String APPLE = "apple Notes", MANGO = "mango", ZOO = "Zoo Map";
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void phone() {
@@ -303,7 +303,7 @@ public class HomeActivityTest {
     }
 
     private PopupWindow menuItem(int position) {
-        PopupWindow menu = shadowOf((android.app.Application) app).getLatestPopupWindow();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         ((ViewGroup) menu.getContentView().findViewById(R.id.tracks)).getChildAt(position).performClick();
         return menu;

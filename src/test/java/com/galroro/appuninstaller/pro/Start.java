@@ -36,9 +36,10 @@ public class Start {
         Phone.storage(7864320, 16777216);
 
         HomeActivity home = Phone.launch().get();
+        View screen = home.getWindow().getDecorView();
         ProgressBar bar = (ProgressBar) home.findViewById(R.id.storage_custom_progress);
-        System.out.println(text(home, R.id.storage_custome_progress_text) + " (bar at " + bar.getProgress() + "%)");
-        System.out.println(text(home, R.id.apps_text));
+        System.out.println(text(screen, R.id.storage_custome_progress_text) + " (bar at " + bar.getProgress() + "%)");
+        System.out.println(text(screen, R.id.apps_text));
         ListView list = (ListView) home.findViewById(R.id.appkiller_list);
         for (int i = 0; i < list.getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -50,7 +51,6 @@ public class Start {
             terms |= dialog.isShowing() && dialog.findViewById(R.id.btn_terms_agree) != null;
         System.out.println("Terms dialog up: " + terms);
 
-        View screen = home.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
@@ -59,8 +59,7 @@ public class Start {
         System.out.println("Screenshot: target/start.png");
     }
 
-    private static String text(Object parent, int id) {
-        View view = parent instanceof View ? ((View) parent).findViewById(id) : ((HomeActivity) parent).findViewById(id);
-        return ((TextView) view).getText().toString();
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }
