@@ -53,6 +53,7 @@ public class HomeActivityTest {
 
     @Before
     public void phone() {
+        Phone.sizesHidden = false;
         Phone.install(APPLE, "com.example.apple", "1.2", noon(2022), 1L << 20, 1L << 20, false);
         Phone.install(ZOO, "com.example.zoo", "3.0", noon(2023), 5L << 20, 1L << 20, false);
         Phone.install(MANGO, "com.example.mango", "0.9", noon(2024), 1L << 20, 0, false);
@@ -137,6 +138,21 @@ public class HomeActivityTest {
         controller.pause().resume();
         assertEquals(Arrays.asList(APPLE, ZOO), titles(home));
         assertEquals("Apps: 2", text(home.getWindow().getDecorView(), R.id.apps_text));
+    }
+
+    @Test(timeout = 60000) // interrupts a wait that never ends, which the app then ignores
+    public void aPhoneThatHidesPackageSizesStillLoadsAndReturnsFromTheUninstaller() throws Exception {
+        ActivityController<HomeActivity> controller = laterRun(false);
+        Phone.sizesHidden = true;
+        tap(controller.get(), 1);
+        long start = System.currentTimeMillis();
+        controller.pause().resume(); // the size is unknown, so the row counts as gone
+        assertTrue(System.currentTimeMillis() - start < 30000);
+        assertEquals(2, titles(controller.get()).size());
+
+        assertEquals("Apps: 0", text(Phone.launch().get().getWindow().getDecorView(), R.id.apps_text));
+        app.getApplicationInfo().targetSdkVersion = 26; // the request itself throws
+        assertEquals("Apps: 0", text(Phone.launch().get().getWindow().getDecorView(), R.id.apps_text));
     }
 
     @Test

@@ -36,10 +36,12 @@ import java.util.Map;
  * service. A phone answers getPackageSizeInfo from a binder thread; Robolectric's own shadow posts
  * the answer to the main looper, where HomeActivity.onResume blocks waiting for it. This shadow
  * answers at once with the registered PackageStats and, for a package that is no longer installed
- * (as after an uninstall), zero sizes with succeeded = false.
+ * (as after an uninstall), zero sizes with succeeded = false. With sizesHidden it answers as
+ * Android 8 and later do: an exception for an app that targets 8 or later, else no stats at all.
  */
 @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
 public class Phone extends ShadowApplicationPackageManager {
+    static boolean sizesHidden;
 
     @Implementation
     protected void getPackageSizeInfoAsUser(String packageName, int userId,
@@ -47,8 +49,11 @@ public class Phone extends ShadowApplicationPackageManager {
         Map<String, PackageInfo> installed = ReflectionHelpers.getStaticField(ShadowPackageManager.class, "packageInfos");
         Map<String, PackageStats> sizes = ReflectionHelpers.getStaticField(ShadowPackageManager.class, "packageStatsMap");
         boolean known = installed.containsKey(packageName) && sizes.containsKey(packageName);
+        if (sizesHidden && RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion >= 26)
+            throw new UnsupportedOperationException("getPackageSizeInfoAsUser is hidden");
         try {
-            ((IPackageStatsObserver) observer).onGetStatsCompleted(known ? sizes.get(packageName) : new PackageStats(packageName), known);
+            ((IPackageStatsObserver) observer).onGetStatsCompleted(sizesHidden ? null
+                    : known ? sizes.get(packageName) : new PackageStats(packageName), known && !sizesHidden);
         } catch (RemoteException e) {
             throw new AssertionError(e);
         }

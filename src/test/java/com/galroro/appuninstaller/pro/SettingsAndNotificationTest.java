@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndNotificationTest {
@@ -48,6 +49,7 @@ public class SettingsAndNotificationTest {
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.type);
         assertEquals(30 * 60 * 1000, alarm.interval);
         App.showNotification();
+        ReflectionHelpers.setStaticField(App.class, "mNotificationManager", null); // as in a new process
         click(settings, "NOTIFICATION_ICON");
         assertNull(shadowOf(alarms).peekNextScheduledAlarm());
         assertEquals(0, shadowOf(notifications).size());

@@ -104,6 +104,7 @@ public class HomeActivity extends ActionBarAppActivity  {
 		
 		if(getIntent().getBooleanExtra("EXIT", false)){
 			finish();
+			return;
 		}
 				
 		SharDatabase.openDataBase(this);
@@ -182,7 +183,8 @@ public class HomeActivity extends ActionBarAppActivity  {
 				} catch (InterruptedException e) {
 
 				}
-				// Package sizes are read through the hidden getPackageSizeInfo method; the callback releases the semaphore
+				// Package sizes are read through the hidden getPackageSizeInfo method; the callback releases the semaphore,
+				// or the catch does when the request or the callback fails
 				try {
 					Method getPackageSizeInfo = packageManager.getClass().getMethod(
 							"getPackageSizeInfo", String.class, IPackageStatsObserver.class);
@@ -203,10 +205,12 @@ public class HomeActivity extends ActionBarAppActivity  {
 								}								
 								codeSizeSemaphore.release();
 							} catch (Exception e) {
+								codeSizeSemaphore.release();
 							}
 						}
 					});
 				} catch (Exception e) {
+					codeSizeSemaphore.release();
 				}
 			}			    
 		}
@@ -615,7 +619,8 @@ public class HomeActivity extends ActionBarAppActivity  {
 	/**
 	 * Blocking size query. It issues the request, then waits on the semaphore until the callback
 	 * has stored the sum in totalSize. Callers in onResume acquire the permit first, and the
-	 * callback's release is what lets the acquire here return.
+	 * callback's release, or the catch's when the request fails, is what lets the acquire here
+	 * return; a failed request leaves totalSize at 0.
 	 */
 	private float getSingleAppDataSize(String packagename) {
 		totalSize=0;
@@ -635,6 +640,7 @@ public class HomeActivity extends ActionBarAppActivity  {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();					
+			codeSizeSemaphore.release();
 		}
 		try {
 			codeSizeSemaphore.acquire();
@@ -647,7 +653,7 @@ public class HomeActivity extends ActionBarAppActivity  {
 		BeforeExit();
 	}
 	/**
-	 * It can be reached from both back and leave-hint, and unregisterReceiver throws once the
+	 * It can be reached from back, leave-hint and destroy, and unregisterReceiver throws once the
 	 * receiver is already unregistered, so the exception is swallowed.
 	 */
 	void BeforeExit(){
@@ -658,6 +664,10 @@ public class HomeActivity extends ActionBarAppActivity  {
 	public void onBackPressed() {
 		super.onBackPressed();
 		BeforeExit();		
+	}
+	protected void onDestroy() {
+		super.onDestroy();
+		BeforeExit();
 	}
 	protected void onUserLeaveHint() {
 		super.onUserLeaveHint();

@@ -73,10 +73,11 @@ public final class App extends MultiDexApplication{
 
     public static void hideNotification()
     {
-        // The manager is only set by showNotification in this process. Until then, nothing is
-        // cancelled.
-        if(mNotificationManager!=null)
-            mNotificationManager.cancel(INT_NOTIFICATION_ID);
+        // Fetched here when showNotification has not run in this process, so a notification shown
+        // by an earlier process is cancelled as well.
+        if(mNotificationManager==null)
+            mNotificationManager = (NotificationManager) instance.getSystemService(Context.NOTIFICATION_SERVICE);
+        mNotificationManager.cancel(INT_NOTIFICATION_ID);
     }
 
     public static void startAlarmManager()
