@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static com.galroro.appuninstaller.pro.Phone.shownDialogWith;
+import static com.galroro.appuninstaller.pro.Phone.text;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +26,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.galroro.appuninstaller.pro.ui.HomeActivity;
 import com.galroro.appuninstaller.pro.ui.SettingsActivity;
@@ -36,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -287,18 +287,6 @@ public class HomeActivityTest {
         for (int i = 0; i < list(home).getCount(); i++)
             titles.add(text(list(home).getAdapter().getView(i, null, list(home)), R.id.apps_lbl_title));
         return titles;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static Dialog shownDialogWith(int viewId) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--)
-            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(viewId) != null)
-                return dialogs.get(i);
-        return null;
     }
 
     private static void tap(HomeActivity home, int row) {

@@ -14,6 +14,8 @@ import android.content.pm.PackageStats;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.RemoteException;
+import android.view.View;
+import android.widget.TextView;
 
 import com.galroro.appuninstaller.pro.ui.HomeActivity;
 
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -103,6 +106,19 @@ public class Phone extends ShadowApplicationPackageManager {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The newest dialog on screen that holds the view. */
+    public static Dialog shownDialogWith(int viewId) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--)
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(viewId) != null)
+                return dialogs.get(i);
+        return null;
     }
 
     private static boolean loading() {

@@ -1,14 +1,13 @@
 package com.galroro.appuninstaller.pro;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.galroro.appuninstaller.pro.Phone.shownDialogWith;
+import static com.galroro.appuninstaller.pro.Phone.text;
 
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.galroro.appuninstaller.pro.ui.HomeActivity;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
@@ -46,10 +44,7 @@ public class Start {
             System.out.println("  " + text(row, R.id.apps_lbl_title) + " | " + text(row, R.id.apps_lbl_t2)
                     + " | " + text(row, R.id.apps_lbl_t4) + " | " + text(row, R.id.apps_lbl_t6));
         }
-        boolean terms = false;
-        for (Dialog dialog : ShadowDialog.getShownDialogs())
-            terms |= dialog.isShowing() && dialog.findViewById(R.id.btn_terms_agree) != null;
-        System.out.println("Terms dialog up: " + terms);
+        System.out.println("Terms dialog up: " + (shownDialogWith(R.id.btn_terms_agree) != null));
 
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
@@ -57,9 +52,5 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/start.png");
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }
