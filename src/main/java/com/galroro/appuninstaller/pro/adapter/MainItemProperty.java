@@ -22,7 +22,7 @@ public class MainItemProperty {
         }
     };
 
-    public static Comparator<MainItemProperty> COMPARE_BY_TITLE_DESCDENDING = new Comparator<MainItemProperty>() {
+    public static Comparator<MainItemProperty> COMPARE_BY_TITLE_DESCENDING = new Comparator<MainItemProperty>() {
         @Override
         public int compare(MainItemProperty one, MainItemProperty other) {
             return other.getTitle().compareToIgnoreCase(one.getTitle());
@@ -36,7 +36,7 @@ public class MainItemProperty {
         }
     };
 
-    public static Comparator<MainItemProperty> COMPARE_BY_SIZE_DESCDENDING = new Comparator<MainItemProperty>() {
+    public static Comparator<MainItemProperty> COMPARE_BY_SIZE_DESCENDING = new Comparator<MainItemProperty>() {
         @Override
         public int compare(MainItemProperty one, MainItemProperty other) {
             return other.getProcessMemory().compareTo(one.getProcessMemory());
@@ -52,7 +52,7 @@ public class MainItemProperty {
         }
     };
 
-    public static Comparator<MainItemProperty> COMPARE_BY_DATE_DESCDENDING = new Comparator<MainItemProperty>() {
+    public static Comparator<MainItemProperty> COMPARE_BY_DATE_DESCENDING = new Comparator<MainItemProperty>() {
         @Override
         public int compare(MainItemProperty one, MainItemProperty other) {
             return other.getDate().compareTo(one.getDate());

@@ -150,14 +150,14 @@ public abstract class ActionBarAppActivity extends Activity {
         dialog.setContentView(R.layout.ui_about_activity);
         dialog.setCancelable(true);
 
-        lanuchDialog();
+        launchDialog();
     }
 
     /**
      * The view ids must exist in ui_about_activity, or findViewById returns null and setText
      * throws.
      */
-    private void lanuchDialog()
+    private void launchDialog()
     {
         lblMessage= (TextView)dialog.findViewById(R.id.lbl_custom_alert_about_message);
         lblTitle= (TextView)dialog.findViewById(R.id.lbl_custom_alert_about_title);

@@ -10,8 +10,8 @@ import com.galroro.appuninstaller.pro.utility.App;
 public class NotificationReceiver extends BroadcastReceiver {
 
     @Override
-    public void onReceive(Context contex, Intent intent) {
-        PresDatabase.openDataBase(contex);
+    public void onReceive(Context context, Intent intent) {
+        PresDatabase.openDataBase(context);
         if(PresDatabase.isDisplayNotification())
             App.showNotification();
     }

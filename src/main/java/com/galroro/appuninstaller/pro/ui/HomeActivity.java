@@ -61,7 +61,7 @@ public class HomeActivity extends ActionBarAppActivity  {
 	private Button btnContextBack;
 	private Button objContextButtonViewDetail;
 	private Button objContextButtonUninstall;
-	private Button objContextButtonLanuch;
+	private Button objContextButtonLaunch;
 	private Dialog cusAltContextDialog;
 	private TextView lblProgress;
 	// For Sort Menu
@@ -191,7 +191,7 @@ public class HomeActivity extends ActionBarAppActivity  {
 
 					getPackageSizeInfo.invoke(packageManager, packageInfo.packageName,
 							new IPackageStatsObserver.Stub() {				
-						public void onGetStatsCompleted(PackageStats pStats, boolean succeedded)
+						public void onGetStatsCompleted(PackageStats pStats, boolean succeeded)
 								throws RemoteException  {
 							try {
 								ApplicationInfo appinfo=packageinfo.getInfo(pStats.packageName);
@@ -228,15 +228,15 @@ public class HomeActivity extends ActionBarAppActivity  {
 		switch(intOrder){
 		case 1: Collections.sort(data, MainItemProperty.COMPARE_BY_TITLE_ASCENDING);
 		break;
-		case 2: Collections.sort(data, MainItemProperty.COMPARE_BY_TITLE_DESCDENDING);
+		case 2: Collections.sort(data, MainItemProperty.COMPARE_BY_TITLE_DESCENDING);
 		break;
 		case 3: Collections.sort(data, MainItemProperty.COMPARE_BY_SIZE_ASCENDING);
 		break;
-		case 4: Collections.sort(data, MainItemProperty.COMPARE_BY_SIZE_DESCDENDING);
+		case 4: Collections.sort(data, MainItemProperty.COMPARE_BY_SIZE_DESCENDING);
 		break;
 		case 5: Collections.sort(data, MainItemProperty.COMPARE_BY_DATE_ASCENDING);
 		break;
-		case 6: Collections.sort(data, MainItemProperty.COMPARE_BY_DATE_DESCDENDING);
+		case 6: Collections.sort(data, MainItemProperty.COMPARE_BY_DATE_DESCENDING);
 		break;
 		case 0: break;
 		}
@@ -380,8 +380,8 @@ public class HomeActivity extends ActionBarAppActivity  {
 			}
 		});
 
-		objContextButtonLanuch=(Button)cusAltContextDialog.findViewById(R.id.custome_alert_context_launch);
-		objContextButtonLanuch.setOnClickListener(new View.OnClickListener() {	
+		objContextButtonLaunch=(Button)cusAltContextDialog.findViewById(R.id.custome_alert_context_launch);
+		objContextButtonLaunch.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				cusAltContextDialog.dismiss();
@@ -495,7 +495,7 @@ public class HomeActivity extends ActionBarAppActivity  {
 				break;
 			case R.id.radio2:
 				if (checked)
-					Collections.sort(data,MainItemProperty.COMPARE_BY_TITLE_DESCDENDING);
+					Collections.sort(data,MainItemProperty.COMPARE_BY_TITLE_DESCENDING);
 				listView.setAdapter(adapter);
 				SharDatabase.setSortOrder(2);
 				cusSortContextDialog.dismiss();
@@ -509,7 +509,7 @@ public class HomeActivity extends ActionBarAppActivity  {
 				break;
 			case R.id.radio4:
 				if (checked)
-					Collections.sort(data,MainItemProperty.COMPARE_BY_SIZE_DESCDENDING);
+					Collections.sort(data,MainItemProperty.COMPARE_BY_SIZE_DESCENDING);
 				listView.setAdapter(adapter);
 				SharDatabase.setSortOrder(4);
 				cusSortContextDialog.dismiss();
@@ -523,7 +523,7 @@ public class HomeActivity extends ActionBarAppActivity  {
 				break;
 			case R.id.radio6:
 				if (checked)
-					Collections.sort(data,MainItemProperty.COMPARE_BY_DATE_DESCDENDING);
+					Collections.sort(data,MainItemProperty.COMPARE_BY_DATE_DESCENDING);
 				SharDatabase.setSortOrder(6);
 				listView.setAdapter(adapter);
 				cusSortContextDialog.dismiss();

@@ -22,10 +22,10 @@ public class SettingsActivity extends PreferenceActivity {
         PresDatabase.openDataBase(this);
 
         // The key must match the one PresDatabase.isDisplayNotification reads.
-        Preference prefShakKill = (Preference) findPreference("NOTIFICATION_ICON");
-        prefShakKill.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        Preference prefNotificationIcon = (Preference) findPreference("NOTIFICATION_ICON");
+        prefNotificationIcon.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean onPreferenceClick(Preference arg0) {
+            public boolean onPreferenceClick(Preference preference) {
 
                 // The preference has already stored its new value when this runs, so this reads
                 // the state after the tap.

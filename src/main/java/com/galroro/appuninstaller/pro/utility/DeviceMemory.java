@@ -107,7 +107,7 @@ public class DeviceMemory {
      * size is taken in KB. 512 gives "512" with the KB suffix, 2048 gives "2" with MB, and
      * 3,145,728 gives "3" with GB. At most two decimals are kept.
      */
-    public static String formatSize(float size, boolean isCacheMbFormate)
+    public static String formatSize(float size, boolean isCacheMbFormat)
     {
         DecimalFormat outputFormat = new DecimalFormat("#.##");
 
@@ -132,7 +132,7 @@ public class DeviceMemory {
         {
             // Unless cache formatting is asked for, MB values are cut to whole numbers. For
             // example, 1536.9 KB gives 1.5009 MB, which shows as "1" with the MB suffix.
-            if(!isCacheMbFormate)
+            if(!isCacheMbFormat)
             {
                 if(size< 1024)
                 {
