@@ -61,7 +61,7 @@ public class MainItemListAdapter extends ArrayAdapter<MainItemProperty> {
         img.setImageDrawable(dp.getAppinfo().loadIcon(pm));
 
         TextView appName = (TextView) v.findViewById(R.id.apps_lbl_title);
-        TextView appMemory = (TextView) v.findViewById(R.id.apps_lbl_t2);
+        TextView appSize = (TextView) v.findViewById(R.id.apps_lbl_t2);
         TextView appVersion = (TextView) v.findViewById(R.id.apps_lbl_t4);
         TextView appDate = (TextView) v.findViewById(R.id.apps_lbl_t6);
 
@@ -82,8 +82,8 @@ public class MainItemListAdapter extends ArrayAdapter<MainItemProperty> {
             appName.setText(dp.getTitle());
         }
 
-        if (appMemory != null) {
-            appMemory.setText(DeviceMemory.formatSize(dp.getProcessMemory().floatValue(), false));
+        if (appSize != null) {
+            appSize.setText(DeviceMemory.formatSize(dp.getSize().floatValue(), false));
         }
 
         if (appVersion != null) {

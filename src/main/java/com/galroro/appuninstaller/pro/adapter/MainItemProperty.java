@@ -32,14 +32,14 @@ public class MainItemProperty {
     public static Comparator<MainItemProperty> COMPARE_BY_SIZE_ASCENDING = new Comparator<MainItemProperty>() {
         @Override
         public int compare(MainItemProperty one, MainItemProperty other) {
-            return one.getProcessMemory().compareTo(other.getProcessMemory());
+            return one.getSize().compareTo(other.getSize());
         }
     };
 
     public static Comparator<MainItemProperty> COMPARE_BY_SIZE_DESCENDING = new Comparator<MainItemProperty>() {
         @Override
         public int compare(MainItemProperty one, MainItemProperty other) {
-            return other.getProcessMemory().compareTo(one.getProcessMemory());
+            return other.getSize().compareTo(one.getSize());
         }
     };
 
@@ -63,19 +63,19 @@ public class MainItemProperty {
     private PackageManager pm = null;
     private Intent intent = null;
     private String title = null;
-    private String processname = "";
-    private Float processmemory;
+    private String packageName = "";
+    private Float size;
     private String dateText;
-    private String Version;
+    private String version;
 
-    public MainItemProperty(Context ctx, float Memory, String DateText, String version, ApplicationInfo appinfo) {
+    public MainItemProperty(Context ctx, float size, String dateText, String version, ApplicationInfo appinfo) {
         pm = ctx.getApplicationContext().getPackageManager();
-        processname = appinfo.packageName;
-        // Memory is autoboxed from a primitive, so it is never null for the size comparators.
-        processmemory = Memory;
+        packageName = appinfo.packageName;
+        // size is autoboxed from a primitive, so it is never null for the size comparators.
+        this.size = size;
         this.appinfo = appinfo;
-        this.dateText = DateText;
-        this.Version = version;
+        this.dateText = dateText;
+        this.version = version;
 
 
     }
@@ -96,12 +96,12 @@ public class MainItemProperty {
         return appinfo.packageName;
     }
 
-    public Float getProcessMemory() {
-        return processmemory;
+    public Float getSize() {
+        return size;
     }
 
     public String getVersion() {
-        return Version;
+        return version;
     }
 
     public String getDate() {
@@ -116,7 +116,7 @@ public class MainItemProperty {
             return this.intent;
         }
         intent = null;
-        intent = pm.getLaunchIntentForPackage(processname);
+        intent = pm.getLaunchIntentForPackage(packageName);
         if (intent != null) {
             // cloneFilter keeps only action, data, type, component and categories, and drops
             // extras and flags.

@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.concurrent.Semaphore;
 
 public class HomeActivity extends ActionBarAppActivity  {
-	RelativeLayout rl;
+	RelativeLayout bottomBar;
 
 	float totalSize=0;	
 	// For Context Menu
@@ -75,7 +75,7 @@ public class HomeActivity extends ActionBarAppActivity  {
 	private TextView lblApps;
 	private ProgressBar prgStorage;
 	private ListView listView;
-	private ArrayList<MainItemProperty> arObject = null;
+	private ArrayList<MainItemProperty> uninstallItems = null;
 	boolean isUninstallContextPressed=false;
 	boolean isUninstallButtonPressed=false;
 	private boolean isSelectAll = false;
@@ -83,7 +83,7 @@ public class HomeActivity extends ActionBarAppActivity  {
 	private ArrayList<MainItemProperty> data = null;
 	private MainItemListAdapter adapter = null;
 	private MainItemProperty dp=null;
-	private MainItemProperty dp1=null;
+	private MainItemProperty selectedItem=null;
 	private BroadcastReceiver loadFinish = null;
 	private PackagesInfo packageinfo=null;
 	private ProgressDialog dialog=null;
@@ -127,13 +127,13 @@ public class HomeActivity extends ActionBarAppActivity  {
 		btnSelectAll.setOnClickListener(btnSelectListener);
 		btnSort = (ImageButton) findViewById(R.id.layout_fourth_1_b1);
 		btnSort.setOnClickListener(btnSortListener);
-		rl=(RelativeLayout)findViewById(R.id.layout_bottombar);
+		bottomBar=(RelativeLayout)findViewById(R.id.layout_bottombar);
 		RegisterObjects();
 		updateRomProgressbar();						
 		// On first run the terms dialog is shown. Agreeing stores the flag and reloads the list;
 		// cancelling closes the activity.
-		boolean isFirstRun=SharDatabase.getFirstRun();
-		if(isFirstRun==false){
+		boolean isFirstRunDone=SharDatabase.getFirstRun();
+		if(isFirstRunDone==false){
 			SharDatabase.createDataBase();
 			TermsNConditions();
 			}	
@@ -173,8 +173,8 @@ public class HomeActivity extends ActionBarAppActivity  {
 		for (PackageInfo packageInfo : packages) {
 			if(Utility.isThirdPartyPackage(packageInfo)){
 				Date date = new Date((packageInfo.firstInstallTime)); 
-				SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd");  
-				final String dateText = df2.format(date);
+				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");  
+				final String dateText = dateFormat.format(date);
 				final String strVersion=packageInfo.versionName;		
 				try {
 					// The permit is held until the previous package's size callback releases it,
@@ -199,8 +199,8 @@ public class HomeActivity extends ActionBarAppActivity  {
 									// Code plus data size in KB, e.g. 3,145,728 + 1,048,576 bytes
 									// = 4,194,304 / 1024 = 4096. The package list excludes this
 									// app itself.
-									long codeSize =(pStats.codeSize+pStats.dataSize)/1024;
-									dp=new MainItemProperty(HomeActivity.this,codeSize,dateText,strVersion,appinfo);
+									long sizeKb =(pStats.codeSize+pStats.dataSize)/1024;
+									dp=new MainItemProperty(HomeActivity.this,sizeKb,dateText,strVersion,appinfo);
 									data.add(dp);
 								}								
 								codeSizeSemaphore.release();
@@ -284,7 +284,7 @@ public class HomeActivity extends ActionBarAppActivity  {
 	};
 	private View.OnClickListener btnUninstallListener=new View.OnClickListener() {		
 		public void onClick(View v) {
-			KillSelectedApps();
+			UninstallSelectedApps();
 		}
 	};
 	private View.OnClickListener btnSelectListener=new View.OnClickListener() {		
@@ -342,7 +342,7 @@ public class HomeActivity extends ActionBarAppActivity  {
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){				
 				public void onItemClick(AdapterView<?> parent, View view,
 						int index, long id) {
-					dp1=data.get(index);			
+					selectedItem=data.get(index);			
 					// In batch mode a single tap does not start an uninstall.
 					if(!PresDatabase.isBatchUninstall()){
 						isUninstallContextPressed=true;					
@@ -353,7 +353,7 @@ public class HomeActivity extends ActionBarAppActivity  {
 			listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener(){
 				public boolean onItemLongClick(AdapterView<?> parent,
 						View view, int index, long id) {
-					dp1=data.get(index);	
+					selectedItem=data.get(index);	
 					PopUpMenu();
 					// Consumed, so the long press does not also count as a tap.
 					return true;
@@ -364,14 +364,14 @@ public class HomeActivity extends ActionBarAppActivity  {
 		}
 	}
 	/**
-	 * The dialog is reused; its title, icon and button listeners are rebound to dp1 each time it
+	 * The dialog is reused; its title, icon and button listeners are rebound to selectedItem each time it
 	 * opens.
 	 */
 	public void PopUpMenu(){
 		imgContextTitleLogo=(ImageView)cusAltContextDialog.findViewById(R.id.ui_cust_alertcontext_logo);
 		lblContextTitleName=(TextView)cusAltContextDialog.findViewById(R.id.ui_cust_alertcontext_lbl);
-		lblContextTitleName.setText(dp1.getTitle());
-		imgContextTitleLogo.setImageDrawable(dp1.getAppinfo().loadIcon(getPackageManager()));
+		lblContextTitleName.setText(selectedItem.getTitle());
+		imgContextTitleLogo.setImageDrawable(selectedItem.getAppinfo().loadIcon(getPackageManager()));
 		btnContextBack=(Button)cusAltContextDialog.findViewById(R.id.custome_alert_Ok);
 		btnContextBack.setOnClickListener(new View.OnClickListener() {			
 			@Override
@@ -410,8 +410,8 @@ public class HomeActivity extends ActionBarAppActivity  {
 	public void Launch(){
 
 		// This app's own entry is never launched.
-		if(!dp1.getPackageName().equals(getPackageName())){		// To stop launch of this application 			
-			Intent i=dp1.getIntent();
+		if(!selectedItem.getPackageName().equals(getPackageName())){		// To stop launch of this application 			
+			Intent i=selectedItem.getIntent();
 			// A null intent means the item has nothing to open, so a toast is shown instead.
 			if(i==null){
 				Toast.makeText(this, R.string.homeactivity_nointerface, Toast.LENGTH_SHORT).show();
@@ -422,7 +422,7 @@ public class HomeActivity extends ActionBarAppActivity  {
 		}	
 	}
 	public void Uninstall(){
-		Uri uri= Uri.fromParts("package", dp1.getPackageName(), null);
+		Uri uri= Uri.fromParts("package", selectedItem.getPackageName(), null);
 		Intent it= new Intent(Intent.ACTION_DELETE, uri);
 		startActivity(it);
 	}
@@ -430,15 +430,15 @@ public class HomeActivity extends ActionBarAppActivity  {
 		// Newer releases open the settings details screen by action. Older ones target the
 		// settings component directly and pass the package name under both extra keys.
 		if (Build.VERSION.SDK_INT > 9) {
-			Uri packageURI = Uri.parse("package:"+dp1.getPackageName());
+			Uri packageURI = Uri.parse("package:"+selectedItem.getPackageName());
 			Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", packageURI);
 			startActivity(intent);
 		}
 		else{
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-			intent.putExtra("com.android.settings.ApplicationPkgName", dp1.getPackageName());
-			intent.putExtra("pkg", dp1.getPackageName());
+			intent.putExtra("com.android.settings.ApplicationPkgName", selectedItem.getPackageName());
+			intent.putExtra("pkg", selectedItem.getPackageName());
 			startActivity(intent);
 		}
 	}
@@ -449,12 +449,12 @@ public class HomeActivity extends ActionBarAppActivity  {
 		radiobutton4 =(RadioButton) cusSortContextDialog.findViewById(R.id.radio4);
 		radiobutton5 =(RadioButton) cusSortContextDialog.findViewById(R.id.radio5);
 		radiobutton6 =(RadioButton) cusSortContextDialog.findViewById(R.id.radio6);
-		radiobutton1.setOnClickListener(myOptionOnClickListener);
-		radiobutton2.setOnClickListener(myOptionOnClickListener);
-		radiobutton3.setOnClickListener(myOptionOnClickListener);
-		radiobutton4.setOnClickListener(myOptionOnClickListener);
-		radiobutton5.setOnClickListener(myOptionOnClickListener);
-		radiobutton6.setOnClickListener(myOptionOnClickListener);
+		radiobutton1.setOnClickListener(sortOptionClickListener);
+		radiobutton2.setOnClickListener(sortOptionClickListener);
+		radiobutton3.setOnClickListener(sortOptionClickListener);
+		radiobutton4.setOnClickListener(sortOptionClickListener);
+		radiobutton5.setOnClickListener(sortOptionClickListener);
+		radiobutton6.setOnClickListener(sortOptionClickListener);
 		// Pre-checks the radio button that matches the stored sort code, using the same mapping as
 		// the initial load.
 		int intOrder=SharDatabase.getSortOrder();
@@ -480,7 +480,7 @@ public class HomeActivity extends ActionBarAppActivity  {
 	 * Each option re-sorts data in place, rebinds the adapter so the list redraws, stores the code
 	 * for the next load and closes the dialog.
 	 */
-	View.OnClickListener myOptionOnClickListener = new View.OnClickListener() {
+	View.OnClickListener sortOptionClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			// Perform action on clicks, depending on whether it's now checked
@@ -533,25 +533,25 @@ public class HomeActivity extends ActionBarAppActivity  {
 	};	
 	/**
 	 * Starts one system uninstall screen per checked row, walking from the last id to the first.
-	 * Each checked id is used as a position in data. The items are kept in arObject so onResume
+	 * Each checked id is used as a position in data. The items are kept in uninstallItems so onResume
 	 * can drop the ones that are gone.
 	 */
-	private void KillSelectedApps() {
+	private void UninstallSelectedApps() {
 		long[] checkedItemIds = listView.getCheckItemIds();
 		if(checkedItemIds == null || checkedItemIds.length == 0)
 			return;		
 		isUninstallButtonPressed=true;		
-		arObject=new ArrayList<MainItemProperty>();
+		uninstallItems=new ArrayList<MainItemProperty>();
 		// Selection is cleared before the loop; the ids are already copied into checkedItemIds.
 		clearSelection();
 		int checkedItemsCount = checkedItemIds.length;	
 		for(int i=checkedItemsCount-1; i>=0; i--){
 			try{
-				dp1=data.get(Integer.parseInt(String.valueOf(checkedItemIds[i])));
-				Uri uri= Uri.fromParts("package", dp1.getPackageName(), null);
+				selectedItem=data.get(Integer.parseInt(String.valueOf(checkedItemIds[i])));
+				Uri uri= Uri.fromParts("package", selectedItem.getPackageName(), null);
 				Intent it= new Intent(Intent.ACTION_DELETE, uri);
 				startActivity(it);		
-				arObject.add(dp1);
+				uninstallItems.add(selectedItem);
 			}catch(Exception e){}
 		}	
 		updateRomProgressbar();	
@@ -571,11 +571,11 @@ public class HomeActivity extends ActionBarAppActivity  {
 			}
 
 			DecimalFormat outputFormat = new DecimalFormat("#");
-			float x = getSingleAppDataSize(dp1.getPackageName());								
-			float n=x/1024;
-			String code = outputFormat.format(n);
-			if(code.equals("0")){						
-				adapter.remove(dp1);
+			float size = getSingleAppDataSize(selectedItem.getPackageName());								
+			float sizeKb=size/1024;
+			String roundedKb = outputFormat.format(sizeKb);
+			if(roundedKb.equals("0")){						
+				adapter.remove(selectedItem);
 				adapter.notifyDataSetChanged();					
 			}
 			codeSizeSemaphore.release();
@@ -585,35 +585,35 @@ public class HomeActivity extends ActionBarAppActivity  {
 		// It reads the totalSize field, which holds the same value getSingleAppDataSize returns.
 		if(isUninstallButtonPressed){
 			isUninstallButtonPressed=false;
-			if(arObject.size()>0){
-				for(MainItemProperty dpo:arObject){
+			if(uninstallItems.size()>0){
+				for(MainItemProperty item:uninstallItems){
 					try {
 						codeSizeSemaphore.acquire();
 					} catch (InterruptedException e) {
 
 					}
 					DecimalFormat outputFormat = new DecimalFormat("#");
-					getSingleAppDataSize(dpo.getPackageName());								
-					float n=totalSize/1024;
-					String code = outputFormat.format(n);
-					if(code.equals("0")){							
-						adapter.remove(dpo);
+					getSingleAppDataSize(item.getPackageName());								
+					float sizeKb=totalSize/1024;
+					String roundedKb = outputFormat.format(sizeKb);
+					if(roundedKb.equals("0")){							
+						adapter.remove(item);
 						adapter.notifyDataSetChanged();					
 					}
 					codeSizeSemaphore.release();
 				}
 			}
 			updateApps();
-			arObject.clear();
+			uninstallItems.clear();
 		}
 		if(PresDatabase.isBatchUninstall()){
 			// 0 and 8 are View.VISIBLE and View.GONE. The bottom bar with the uninstall,
 			// select-all and sort buttons is shown only in batch mode.
-			rl.setVisibility(0);
+			bottomBar.setVisibility(0);
 			clearSelection();			
 		}
 		else{
-			rl.setVisibility(8);
+			bottomBar.setVisibility(8);
 		}
 	}	
 	/**
