@@ -429,7 +429,7 @@ public class HomeActivity extends ActionBarAppActivity  {
 	public void Viewdetails(){
 		// Newer releases open the settings details screen by action. Older ones target the
 		// settings component directly and pass the package name under both extra keys.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			Uri packageURI = Uri.parse("package:"+selectedItem.getPackageName());
 			Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", packageURI);
 			startActivity(intent);
@@ -607,13 +607,13 @@ public class HomeActivity extends ActionBarAppActivity  {
 			uninstallItems.clear();
 		}
 		if(PresDatabase.isBatchUninstall()){
-			// 0 and 8 are View.VISIBLE and View.GONE. The bottom bar with the uninstall,
+			// The bottom bar with the uninstall,
 			// select-all and sort buttons is shown only in batch mode.
-			bottomBar.setVisibility(0);
+			bottomBar.setVisibility(View.VISIBLE);
 			clearSelection();			
 		}
 		else{
-			bottomBar.setVisibility(8);
+			bottomBar.setVisibility(View.GONE);
 		}
 	}	
 	/**

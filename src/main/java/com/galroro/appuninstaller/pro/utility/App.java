@@ -89,8 +89,7 @@ public final class App extends MultiDexApplication{
 
         AlarmManager alarmManager =  (AlarmManager)instance.getSystemService(Context.ALARM_SERVICE);
 
-        // 1000 * 60 * 30 = 1,800,000 ms, which is 30 minutes.
-        long interval = 1000 * 60 * 30;
+        long interval = AlarmManager.INTERVAL_HALF_HOUR;
 
         // A trigger time of 0 elapsed time is already past, so the first broadcast fires at once.
         // Later ones follow every interval and wake the device.

@@ -12,7 +12,7 @@ public class Utility {
         boolean isICS = false;
 
         // True from API 11 upward.
-        if(Build.VERSION.SDK_INT>10)
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1)
         {
             isICS=true;
         }
