@@ -115,7 +115,6 @@ public class MainItemProperty {
         if (this.intent != null) {
             return this.intent;
         }
-        intent = null;
         intent = pm.getLaunchIntentForPackage(packageName);
         if (intent != null) {
             // cloneFilter keeps only action, data, type, component and categories, and drops

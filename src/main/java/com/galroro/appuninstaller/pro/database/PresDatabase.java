@@ -19,19 +19,16 @@ public class PresDatabase {
     public static boolean isBatchUninstall()
     {
         // Batch uninstall is on unless the user has turned it off.
-        boolean b= prefs.getBoolean("BATCH_UNINSTALL", true);
-        return b;
+        return prefs.getBoolean("BATCH_UNINSTALL", true);
     }
 
     public static boolean isDisplayNotification()
     {
-        boolean b= prefs.getBoolean("NOTIFICATION_ICON",false);
-        return b;
+        return prefs.getBoolean("NOTIFICATION_ICON",false);
     }
 
     public static boolean isAutoStartup()
     {
-        boolean b= prefs.getBoolean("AUTO_START", false);
-        return b;
+        return prefs.getBoolean("AUTO_START", false);
     }
 }

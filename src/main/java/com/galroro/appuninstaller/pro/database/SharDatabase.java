@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.galroro.appuninstaller.pro.utility.GlobalVariables;
-import com.galroro.appuninstaller.pro.utility.StrUtil;
 
 public class SharDatabase {
 
@@ -41,8 +40,7 @@ public class SharDatabase {
 
     public static boolean getFirstRun()
     {
-        boolean b= ShPre.getBoolean("FIRST_RUN", false);
-        return b;
+        return ShPre.getBoolean("FIRST_RUN", false);
     }
 
     /**
@@ -56,8 +54,7 @@ public class SharDatabase {
 
     public static boolean getRateButtonClick()
     {
-        boolean b= ShPre.getBoolean("RATE_BUTTON_CLICK", false);
-        return b;
+        return ShPre.getBoolean("RATE_BUTTON_CLICK", false);
     }
 
     public static void setRateButtonClick(boolean bRateButtonClick)
@@ -71,8 +68,7 @@ public class SharDatabase {
      */
     public static int getSortOrder()
     {
-        int sort= ShPre.getInt("SORT_ORDER", 1);
-        return StrUtil.parseInt(sort);
+        return ShPre.getInt("SORT_ORDER", 1);
     }
 
     public static void setSortOrder(int sortOrder)

@@ -39,7 +39,6 @@ import com.galroro.appuninstaller.pro.menu.ActionBarAppActivity;
 import com.galroro.appuninstaller.pro.utility.DeviceMemory;
 import com.galroro.appuninstaller.pro.utility.GlobalVariables;
 import com.galroro.appuninstaller.pro.utility.PackagesInfo;
-import com.galroro.appuninstaller.pro.utility.StrUtil;
 import com.galroro.appuninstaller.pro.utility.Utility;
 
 import java.lang.reflect.Method;
@@ -164,7 +163,6 @@ public class HomeActivity extends ActionBarAppActivity  {
 	}
 	
 	private void getInstalledApps() {		
-		data=null;
 		adapter=null;
 		data = new ArrayList<MainItemProperty>();
 
@@ -253,7 +251,7 @@ public class HomeActivity extends ActionBarAppActivity  {
 			float romTotalSpaceFloat = DeviceMemory.getTotalInternalMemorySize();
 			// Integer percentage of free space, e.g. 2 free of 8 total gives 25.
 			// Multiplied as a long, so free sizes from about 20 GB up do not overflow.
-			int intRomPercentage=(int)(((long)StrUtil.parseInt(Float.valueOf(romFreeSpaceFloat))*100)/StrUtil.parseInt(Float.valueOf(romTotalSpaceFloat)));
+			int intRomPercentage=(int)((long)romFreeSpaceFloat*100/(long)romTotalSpaceFloat);
 			if (romFreeSpaceFloat != 0 || romTotalSpaceFloat != 0){
 				String romFreeSpaceString = DeviceMemory.formatSize(romFreeSpaceFloat, true);
 				String romTotalSpaceString = DeviceMemory.formatSize(romTotalSpaceFloat, true);  
@@ -547,7 +545,7 @@ public class HomeActivity extends ActionBarAppActivity  {
 		int checkedItemsCount = checkedItemIds.length;	
 		for(int i=checkedItemsCount-1; i>=0; i--){
 			try{
-				selectedItem=data.get(Integer.parseInt(String.valueOf(checkedItemIds[i])));
+				selectedItem=data.get((int)checkedItemIds[i]);
 				Uri uri= Uri.fromParts("package", selectedItem.getPackageName(), null);
 				Intent it= new Intent(Intent.ACTION_DELETE, uri);
 				startActivity(it);		
@@ -633,7 +631,7 @@ public class HomeActivity extends ActionBarAppActivity  {
 				public void onGetStatsCompleted(PackageStats pStats, boolean succeeded)
 						throws RemoteException  {
 					// Unlike the list size, this total also counts cache bytes and stays in bytes.
-					totalSize=(float)(pStats.codeSize+pStats.dataSize+pStats.cacheSize);
+					totalSize=pStats.codeSize+pStats.dataSize+pStats.cacheSize;
 
 					codeSizeSemaphore.release();
 				} 
@@ -675,7 +673,7 @@ public class HomeActivity extends ActionBarAppActivity  {
 	}
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_MENU){
-			View myView= (View) findViewById(R.id.imgHomeScreenSettings);
+			View myView= findViewById(R.id.imgHomeScreenSettings);
 			onClickTitleOpenPopMenu(myView);				
 			return true;				
 		}

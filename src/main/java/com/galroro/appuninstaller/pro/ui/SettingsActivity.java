@@ -22,7 +22,7 @@ public class SettingsActivity extends PreferenceActivity {
         PresDatabase.openDataBase(this);
 
         // The key must match the one PresDatabase.isDisplayNotification reads.
-        Preference prefNotificationIcon = (Preference) findPreference("NOTIFICATION_ICON");
+        Preference prefNotificationIcon = findPreference("NOTIFICATION_ICON");
         prefNotificationIcon.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
