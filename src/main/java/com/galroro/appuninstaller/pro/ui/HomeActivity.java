@@ -362,8 +362,8 @@ public class HomeActivity extends ActionBarAppActivity  {
 		}
 	}
 	/**
-	 * The dialog is reused; its title, icon and button listeners are rebound to selectedItem each time it
-	 * opens.
+	 * The dialog is reused; its title, icon and button listeners are rebound to selectedItem
+	 * each time it opens.
 	 */
 	public void PopUpMenu(){
 		imgContextTitleLogo=(ImageView)cusAltContextDialog.findViewById(R.id.ui_cust_alertcontext_logo);
