@@ -605,8 +605,8 @@ public class HomeActivity extends ActionBarAppActivity  {
 			uninstallItems.clear();
 		}
 		if(PresDatabase.isBatchUninstall()){
-			// The bottom bar with the uninstall,
-			// select-all and sort buttons is shown only in batch mode.
+			// The bottom bar with the uninstall, select-all and sort buttons is shown only in
+			// batch mode.
 			bottomBar.setVisibility(View.VISIBLE);
 			clearSelection();			
 		}
